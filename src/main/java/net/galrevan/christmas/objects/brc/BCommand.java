@@ -1,0 +1,20 @@
+package net.galrevan.christmas.objects.brc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.galrevan.christmas.ChristmasPlugin;
+
+/**
+ * The subcommand list starts empty and is filled by callers.
+ */
+public class BCommand {
+
+    public ChristmasPlugin main;
+    public List<BSubCommand> subcommands;
+
+    public BCommand(ChristmasPlugin main) {
+        this.main = main;
+        this.subcommands = new ArrayList<>();
+    }
+}
