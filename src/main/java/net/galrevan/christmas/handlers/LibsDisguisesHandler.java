@@ -3,7 +3,7 @@ package net.galrevan.christmas.handlers;
 import me.libraryaddict.disguise.DisguiseAPI;
 import me.libraryaddict.disguise.disguisetypes.PlayerDisguise;
 
-import net.galrevan.christmas.data.Settings;
+import net.galrevan.christmas.config.Settings;
 
 import org.bukkit.entity.Entity;
 

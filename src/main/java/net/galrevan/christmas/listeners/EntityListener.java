@@ -24,14 +24,14 @@ public class EntityListener implements Listener {
      */
     @EventHandler
     public void onEntityTargetLivingEntity(EntityTargetLivingEntityEvent e) {
-        if (main.eventManager.isSantaClaus(e.getTarget())) {
+        if (main.getChristmasEventManager().isSantaClaus(e.getTarget())) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void onEntityChangeBlockEvent(EntityChangeBlockEvent e) {
-        if (main.eventManager.isSantaClaus(e.getEntity())) {
+        if (main.getChristmasEventManager().isSantaClaus(e.getEntity())) {
             e.setCancelled(true);
         }
     }
@@ -41,7 +41,7 @@ public class EntityListener implements Listener {
      */
     @EventHandler
     public void onEntityDamage(EntityDamageEvent e) {
-        if (main.eventManager.isSantaClaus(e.getEntity())) {
+        if (main.getChristmasEventManager().isSantaClaus(e.getEntity())) {
             e.getEntity().setFireTicks(0);
             e.setCancelled(true);
         }
@@ -52,7 +52,7 @@ public class EntityListener implements Listener {
      */
     @EventHandler
     public void onEntityDeath(EntityDeathEvent e) {
-        if (main.eventManager.isSantaClaus(e.getEntity()))
+        if (main.getChristmasEventManager().isSantaClaus(e.getEntity()))
             e.getDrops().clear();
     }
 

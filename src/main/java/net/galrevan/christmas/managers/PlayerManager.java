@@ -5,11 +5,11 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.galrevan.christmas.ChristmasPlugin;
-import net.galrevan.christmas.data.Lang;
-import net.galrevan.christmas.data.SettingsAdventCalendar;
+import net.galrevan.christmas.config.Lang;
+import net.galrevan.christmas.config.SettingsAdventCalendar;
 import net.galrevan.christmas.database.Callback;
-import net.galrevan.christmas.objects.PlayerData;
-import net.galrevan.christmas.utils.Utils;
+import net.galrevan.christmas.player.PlayerData;
+import net.galrevan.christmas.util.TimeUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -65,7 +65,7 @@ public class PlayerManager {
                 }
             }
             if (anyChange) {
-                main.dataManager.savePlayerData(playerData);
+                main.dataManager.updatePlayerData(playerData);
             }
         }
     }
@@ -75,12 +75,12 @@ public class PlayerManager {
      * hasn't claimed.
      */
     public void sendAdventCalendarNotification(final Player p) {
-        int currentDay = Utils.getCurrentDay();
-        if (Utils.getCurrentMonth() == 12) {
+        int currentDay = TimeUtils.getCurrentDay();
+        if (TimeUtils.getCurrentMonth() == 12) {
             if (currentDay < 25) {
-                if (main.adventCalendarManager.getGifts().containsKey(currentDay)) {
+                if (main.getAdventCalendarManager().getGifts().containsKey(currentDay)) {
                     // The unboxing get requires claimedGifts to hold currentDay.
-                    if (main.playerManager.isPlayerLoaded(p) && !main.playerManager.getPlayerData(p).getClaimedGifts().get(currentDay)) {
+                    if (main.getPlayerManager().isPlayerLoaded(p) && !main.getPlayerManager().getPlayerData(p).getClaimedGifts().get(currentDay)) {
                         Bukkit.getScheduler().runTaskLater(main, new Runnable() {
                             public void run() {
                                 p.sendMessage(Lang.MSG_ADVENTCALENDAR_NOTIFICATION.toMsg());

@@ -3,8 +3,8 @@ package net.galrevan.christmas.tasks;
 import java.util.Random;
 
 import net.galrevan.christmas.ChristmasPlugin;
-import net.galrevan.christmas.data.Lang;
-import net.galrevan.christmas.data.Settings;
+import net.galrevan.christmas.config.Lang;
+import net.galrevan.christmas.config.Settings;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
@@ -27,9 +27,9 @@ public class SantaGiftsTask implements Runnable {
 
 	@Override
 	public void run() {
-		Entity santaClausEntity = main.eventManager.getSantaClausEntity();
+		Entity santaClausEntity = main.getChristmasEventManager().getSantaClausEntity();
 		if(santaClausEntity != null) {
-			ItemStack itemStack = main.eventManager.getSantaGifts().next();
+			ItemStack itemStack = main.getChristmasEventManager().getSantaGifts().next();
 			if(itemStack != null) {
 				Bukkit.broadcastMessage(Lang.MSG_CHRISTMAS_SANTA_GIFT.toMsg());
 				// The gift appears 0.5 above Santa, after the broadcast.

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import net.galrevan.christmas.ChristmasPlugin;
-import net.galrevan.christmas.utils.Utils;
+import net.galrevan.christmas.util.LocationUtils;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -27,7 +27,7 @@ public class SantaSnowTask implements Runnable {
 	@Override
 	public void run() {
 		if(!clean) {
-			Entity santaClausEntity = main.eventManager.getSantaClausEntity();
+			Entity santaClausEntity = main.getChristmasEventManager().getSantaClausEntity();
 			if(santaClausEntity != null) {
 				Location santaLoc = santaClausEntity.getLocation();
 				// Looks at three levels, from one above Santa's block downward. The first air
@@ -35,10 +35,10 @@ public class SantaSnowTask implements Runnable {
 				for(int y = santaLoc.getBlockY(); y > (santaLoc.getBlockY()-3); y--) {
 					Block newBlock = santaLoc.getWorld().getBlockAt(new Location(santaLoc.getWorld(), santaLoc.getX(), y+1, santaLoc.getZ()));
 					Block nextBlock = santaLoc.getWorld().getBlockAt(new Location(santaLoc.getWorld(), santaLoc.getX(), y, santaLoc.getZ()));
-					if((newBlock == null || newBlock.getType() == Material.AIR) && nextBlock != null && !Utils.isPassable(nextBlock.getType())) {
+					if((newBlock == null || newBlock.getType() == Material.AIR) && nextBlock != null && !LocationUtils.isPassable(nextBlock.getType())) {
 						// The time is stored before the block changes so that the age check below
 						// counts from placement.
-						main.eventManager.getSantaSnowBlocks().put(newBlock, System.currentTimeMillis());
+						main.getChristmasEventManager().getSantaSnowBlocks().put(newBlock, System.currentTimeMillis());
 						newBlock.setType(Material.SNOW);
 						break;
 					}
@@ -47,12 +47,12 @@ public class SantaSnowTask implements Runnable {
 		}
 		
 		// Removal goes through the iterator, so the map is not changed behind the loop.
-		Iterator iterator = main.eventManager.getSantaSnowBlocks().entrySet().iterator();
+		Iterator iterator = main.getChristmasEventManager().getSantaSnowBlocks().entrySet().iterator();
 		while(iterator.hasNext()) {
 			Map.Entry<Block, Long> entry = (Map.Entry<Block, Long>) iterator.next();
 			if(entry.getKey().getType() == Material.SNOW) {
 				// Snow stays while Santa stands next to it and for at least two seconds
-				if((!clean && main.eventManager.getSantaClausEntity() != null && Utils.distanceBetween(main.eventManager.getSantaClausEntity().getLocation(), entry.getKey().getLocation()) <= 1.5D) || System.currentTimeMillis() - entry.getValue() < 2000l) {
+				if((!clean && main.getChristmasEventManager().getSantaClausEntity() != null && LocationUtils.distanceBetween(main.getChristmasEventManager().getSantaClausEntity().getLocation(), entry.getKey().getLocation()) <= 1.5D) || System.currentTimeMillis() - entry.getValue() < 2000l) {
 					continue;
 				}
 				entry.getKey().setType(Material.AIR);

@@ -3,7 +3,9 @@ package net.galrevan.christmas.objects.adventcalendar;
 import java.util.List;
 import java.util.Map;
 
-import net.galrevan.christmas.data.SettingsAdventCalendar;
+import net.galrevan.christmas.adventcalendar.AdventCalendarGiftItem;
+
+import net.galrevan.christmas.config.SettingsAdventCalendar;
 
 import org.bukkit.entity.Player;
 

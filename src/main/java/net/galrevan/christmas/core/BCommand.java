@@ -1,4 +1,4 @@
-package net.galrevan.christmas.objects.brc;
+package net.galrevan.christmas.core;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,8 @@
-package net.galrevan.christmas.utils;
+package net.galrevan.christmas.util;
 
-import net.galrevan.christmas.data.Lang;
+import java.util.Calendar;
+
+import net.galrevan.christmas.config.Lang;
 
 public class TimeUtils {
 
@@ -72,10 +74,10 @@ public class TimeUtils {
 		//Months
 		long months = seconds / SEC_IN_MONTH;
 		if(months > 1) {
-			timeString += months + " " + Lang.TIME_WEEKS_PLURAL.toString() + " ";
+			timeString += months + " " + Lang.TIME_MONTHS_PLURAL.toString() + " ";
 			seconds -= SEC_IN_MONTH * months;
 		} else if(months == 1) {
-			timeString += months + " " + Lang.TIME_WEEKS_SINGULAR.toString() + " ";
+			timeString += months + " " + Lang.TIME_MONTHS_SINGULAR.toString() + " ";
 			seconds -= SEC_IN_MONTH * months;
 		}
 
@@ -128,5 +130,19 @@ public class TimeUtils {
 
 		// trim removes the trailing space left after the last part.
 		return timeString.trim();
+	}
+
+	public static int getCurrentDay() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(System.currentTimeMillis());
+		// DATE is the day of the month in the default time zone.
+		return calendar.get(Calendar.DATE);
+	}
+
+	public static int getCurrentMonth() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(System.currentTimeMillis());
+		// Calendar.MONTH is zero-based, so adding one gives 1 to 12.
+		return calendar.get(Calendar.MONTH) + 1;
 	}
 }

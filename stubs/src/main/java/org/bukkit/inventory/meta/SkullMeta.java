@@ -1,0 +1,9 @@
+package org.bukkit.inventory.meta;
+
+/**
+ * Stand-in for Bukkit's SkullMeta.
+ */
+public interface SkullMeta extends ItemMeta {
+
+	boolean setOwner(String owner);
+}
