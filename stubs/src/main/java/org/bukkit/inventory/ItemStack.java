@@ -84,6 +84,9 @@ public class ItemStack implements Cloneable {
 	}
 
 	public void addUnsafeEnchantment(Enchantment enchantment, int level) {
+		if (enchantment == null) {
+			throw new IllegalArgumentException("Enchantment cannot be null");
+		}
 		enchantments.put(enchantment, level);
 	}
 

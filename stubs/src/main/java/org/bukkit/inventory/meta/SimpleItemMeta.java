@@ -50,6 +50,9 @@ public class SimpleItemMeta implements EnchantmentStorageMeta, FireworkMeta, Lea
 
 	@Override
 	public boolean addStoredEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+		if (enchantment == null) {
+			throw new IllegalArgumentException("Enchantment cannot be null");
+		}
 		storedEnchants.put(enchantment, level);
 		return true;
 	}
