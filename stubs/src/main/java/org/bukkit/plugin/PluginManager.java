@@ -144,6 +144,7 @@ public class PluginManager {
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
+				method.setAccessible(true);
 				handlers.add(new Handler(listener, method, plugin));
 			}
 		}
