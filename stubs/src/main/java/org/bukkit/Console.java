@@ -145,7 +145,7 @@ public class Console {
 				return true;
 			case "hit":
 				Entity hit = entity(a[1]);
-				report(a[0] + " hits " + hit, call(new EntityDamageEvent(hit, 1)));
+				report(a[0] + " hits " + hit, call(new EntityDamageEvent(hit)));
 				server.print("Fire ticks of " + hit + ": " + hit.getFireTicks());
 				return true;
 			case "kill":
@@ -165,7 +165,7 @@ public class Console {
 				report(a[0] + " interacts with " + entity(a[1]), call(new PlayerInteractEntityEvent(player(a[0]), entity(a[1]))));
 				return true;
 			case "leash":
-				report(a[0] + " leashes " + entity(a[1]), call(new PlayerLeashEntityEvent(entity(a[1]), player(a[0]), player(a[0]))));
+				report(a[0] + " leashes " + entity(a[1]), call(new PlayerLeashEntityEvent(entity(a[1]))));
 				return true;
 			case "target":
 				report(entity(a[0]) + " targets " + entity(a[1]), call(new EntityTargetLivingEntityEvent(entity(a[0]), (LivingEntity) entity(a[1]))));
@@ -173,7 +173,7 @@ public class Console {
 			case "eat":
 				Entity eater = entity(a[0]);
 				Block grass = world.getBlockAt(eater.getLocation().add(0, -1, 0));
-				if (!report(eater + " eats " + grass, call(new EntityChangeBlockEvent(eater, grass, Material.DIRT))).isCancelled()) {
+				if (!report(eater + " eats " + grass, call(new EntityChangeBlockEvent(eater))).isCancelled()) {
 					grass.setType(Material.DIRT);
 				}
 				return true;

@@ -29,10 +29,6 @@ public enum Material {
 		this.maxStackSize = maxStackSize;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public int getMaxStackSize() {
 		return maxStackSize;
 	}

@@ -18,8 +18,4 @@ public class LivingEntity extends Entity {
 	public void setRemoveWhenFarAway(boolean remove) {
 		removeWhenFarAway = remove;
 	}
-
-	public boolean getRemoveWhenFarAway() {
-		return removeWhenFarAway;
-	}
 }

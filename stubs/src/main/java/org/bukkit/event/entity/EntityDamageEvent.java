@@ -8,14 +8,7 @@ import org.bukkit.event.Cancellable;
  */
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
-	private final double damage;
-
-	public EntityDamageEvent(Entity entity, double damage) {
+	public EntityDamageEvent(Entity entity) {
 		super(entity);
-		this.damage = damage;
-	}
-
-	public double getDamage() {
-		return damage;
 	}
 }

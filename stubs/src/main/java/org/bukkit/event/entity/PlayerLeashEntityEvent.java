@@ -1,7 +1,6 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 /**
@@ -9,20 +8,7 @@ import org.bukkit.event.Cancellable;
  */
 public class PlayerLeashEntityEvent extends EntityEvent implements Cancellable {
 
-	private final Entity leashHolder;
-	private final Player player;
-
-	public PlayerLeashEntityEvent(Entity entity, Entity leashHolder, Player player) {
+	public PlayerLeashEntityEvent(Entity entity) {
 		super(entity);
-		this.leashHolder = leashHolder;
-		this.player = player;
-	}
-
-	public Entity getLeashHolder() {
-		return leashHolder;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 }

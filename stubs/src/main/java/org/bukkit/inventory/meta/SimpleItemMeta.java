@@ -39,11 +39,6 @@ public class SimpleItemMeta implements EnchantmentStorageMeta, FireworkMeta, Lea
 	}
 
 	@Override
-	public List<String> getLore() {
-		return lore;
-	}
-
-	@Override
 	public void setLore(List<String> lore) {
 		this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
 	}
