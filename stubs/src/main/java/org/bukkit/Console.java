@@ -64,6 +64,8 @@ public class Console {
 			server.getPluginManager().loadPlugin(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Console.class.getClassLoader()));
 		}
 		server.getPluginManager().enablePlugins();
+		// A server has run its first second before anyone joins.
+		server.getScheduler().tick(20);
 		server.print("Server " + server.getBukkitVersion() + " ready, type stop to end");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;

@@ -132,7 +132,12 @@ public class Server {
 				sender.sendMessage("Unknown command or no permission: " + label);
 				return false;
 			}
-			return consoleCommands.run(sender, label, args);
+			try {
+				return consoleCommands.run(sender, label, args);
+			} catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
+				sender.sendMessage("Can't run " + commandLine + ": " + ex.getMessage());
+				return false;
+			}
 		} catch (RuntimeException ex) {
 			print("An internal error occurred while running " + commandLine + ": " + ex);
 			ex.printStackTrace(out);
