@@ -27,7 +27,7 @@ public class ConfigurationSection {
 	/**
 	 * The value at the path, null when there is none; keys that YAML read as numbers match too.
 	 */
-	public Object get(String path) {
+	private Object get(String path) {
 		Object value = values;
 		for (String key : path.split("\\.")) {
 			if (!(value instanceof Map)) {
