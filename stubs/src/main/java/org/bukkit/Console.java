@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
@@ -67,17 +69,29 @@ public class Console {
 		// A server has run its first second before anyone joins.
 		server.getScheduler().tick(20);
 		server.print("Server " + server.getBukkitVersion() + " ready, type stop to end");
+		// Time passes in real time, 20 ticks a second, whether or not a line is typed.
+		Timer clock = new Timer(true);
+		clock.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				synchronized (server) {
+					if (!server.stopped) {
+						server.getScheduler().tick(1);
+					}
+				}
+			}
+		}, 50, 50);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
-		long clock = System.currentTimeMillis();
 		while (!server.stopped && (line = in.readLine()) != null) {
-			// The ticks that passed while the line was typed, 20 a second.
-			long ticks = (System.currentTimeMillis() - clock) / 50;
-			server.getScheduler().tick(ticks);
-			clock += ticks * 50;
-			server.line(line);
+			synchronized (server) {
+				server.line(line);
+			}
 		}
-		server.stop();
+		clock.cancel();
+		synchronized (server) {
+			server.stop();
+		}
 	}
 
 	boolean run(CommandSender sender, String label, String[] a) {
@@ -136,6 +150,11 @@ public class Console {
 				return true;
 			case "tick":
 				server.getScheduler().tick(Long.parseLong(a[0]));
+				return true;
+			case "tp":
+				Entity moved = entity(a[0]);
+				moved.teleport(new Location(world, Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3])));
+				server.print("Moved " + moved);
 				return true;
 			case "entities":
 				for (Entity entity : world.getEntities()) {
