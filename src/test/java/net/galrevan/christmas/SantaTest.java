@@ -94,6 +94,7 @@ class SantaTest extends ServerTest {
 		assertNull(santa());
 		assertEquals("{}", server.getWorlds().get(0).getChangedBlocks().toString());
 		assertEquals(15, player("Alex").getParticles().get("EXPLOSION_NORMAL"));
+		assertEquals(1, run("Alex: /christmas start santa", "tick 200").split("dropped a gift").length - 1);
 	}
 
 	@Test
@@ -112,8 +113,14 @@ class SantaTest extends ServerTest {
 	}
 
 	@Test
-	void aSantaLeftByAKilledServerIsRemovedASecondAfterTheNextStart() throws Exception {
+	void stoppingTheServerRemovesSantaAndOneLeftByAKilledServerGoesASecondAfterTheNextStart() throws Exception {
 		santaServer("1.10");
+		run("Alex: /christmas start santa", "stop");
+		start();
+		assertTrue(server.getWorlds().get(0).getEntities().isEmpty());
+		assertTrue(plugin.getChristmasEventManager().getEntitiesToDespawn().isEmpty());
+
+		run("join Alex", "op Alex");
 		run("Alex: /christmas start santa", "save-all");
 		String id = santa().getUniqueId().toString();
 
