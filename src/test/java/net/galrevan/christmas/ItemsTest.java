@@ -15,7 +15,7 @@ class ItemsTest extends ServerTest {
 	 * Today holds the default calendar's days 6 to 12, each as a group of its day number, and an
 	 * op claims them all at once.
 	 */
-	String claimDays6To12(String standIns, String name) throws Exception {
+	void claimDays6To12(String standIns, String name) throws Exception {
 		Map<Integer, Map<String, Object>> gifts;
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream("adventcalendar.yml")) {
 			gifts = new Yaml().<Map<String, Map<Integer, Map<String, Object>>>>load(in).get("gifts");
@@ -28,7 +28,7 @@ class ItemsTest extends ServerTest {
 		}
 		config("adventcalendar.yml", new Yaml().dump(Map.of("giveSingleGifts", false, "giftsPriorities", priorities, "gifts", Map.of(TODAY, today))));
 		start("1.10", standIns);
-		return run("join " + name, "op " + name, name + ": /adventcalendar", "click " + name + " " + (TODAY - 1));
+		run("join " + name, "op " + name, name + ": /adventcalendar", "click " + name + " " + (TODAY - 1));
 	}
 
 	@Test
