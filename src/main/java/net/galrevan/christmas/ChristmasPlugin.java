@@ -186,7 +186,7 @@ public class ChristmasPlugin extends JavaPlugin {
         // Runs before the data manager is closed.
         christmasEventManager.despawnSantaClaus();
 
-        if (Bukkit.getScheduler().isCurrentlyRunning(snowDisplayTaskId)) {
+        if (snowDisplayTaskId != -1) {
             Bukkit.getScheduler().cancelTask(snowDisplayTaskId);
         }
 

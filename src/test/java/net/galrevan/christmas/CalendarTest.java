@@ -129,6 +129,12 @@ class CalendarTest extends ServerTest {
 		click("Dan", TODAY);
 		assertEquals("ENDER_PEARL x1", slot("Dan", 3).toString());
 		assertNull(slot("Dan", 4));
+
+		gifts("{default: {multiple: {coal: {type: ITEM, item: {material: COAL}}, gem: {type: ITEM, item: {material: EMERALD}}}}}");
+		join("Eve", "give Eve STONE 2240");
+		assertTrue(click("Eve", TODAY).contains("Your inventory is full."));
+		assertNull(slot("Eve", 35));
+		assertFalse(plugin.getPlayerManager().getPlayerData(player("Eve")).getClaimedGifts().get(TODAY));
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
@@ -39,6 +41,7 @@ class ItemsTest extends ServerTest {
 				+ "\n  4: FIREWORK x3 effects [STAR [#B3312C, #F0F0F0] fade [#3B511A] trail] power 2\n  5: SKULL_ITEM:3 x1 owner Santa"
 				+ "\n  6: ENCHANTED_BOOK x1 stores {LOOT_BONUS_BLOCKS=2}\n  7: MOB_SPAWNER:91 x1 name 'Sheep Spawner'\n  8: DIAMOND x2",
 				player("Ann").getInventory().toString());
+		assertEquals("", plugin.getSpawnerProvider().getSpawnerEntityName(new ItemStack(Material.MOB_SPAWNER, 1)));
 		run("stop");
 		claimDays6To12("LibsDisguises Vault", "Ben");
 		assertEquals("MOB_SPAWNER x1", player("Ben").getInventory().getItem(7).toString());

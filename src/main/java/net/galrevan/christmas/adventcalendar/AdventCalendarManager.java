@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -164,7 +165,7 @@ public class AdventCalendarManager
 
                 String permission;
                 try {
-                    permission = section.getString(itemKey + ".permission");
+                    permission = Objects.requireNonNull(section.getString(itemKey + ".permission"));
                 } catch (NullPointerException ex) {
                     main.warning("Missing permission for item " + section.getCurrentPath() + " > " + itemKey + ", item not loaded.");
                     return null;

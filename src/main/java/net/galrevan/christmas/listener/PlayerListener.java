@@ -1,10 +1,12 @@
 package net.galrevan.christmas.listener;
 
+import java.util.Collections;
 import java.util.List;
 
 import net.galrevan.christmas.ChristmasPlugin;
 import net.galrevan.christmas.adventcalendar.AdventCalendarGift;
 import net.galrevan.christmas.adventcalendar.AdventCalendarGiftItem;
+import net.galrevan.christmas.adventcalendar.AdventCalendarManager.ItemType;
 import net.galrevan.christmas.config.Lang;
 import net.galrevan.christmas.config.SettingsAdventCalendar;
 import net.galrevan.christmas.player.PlayerData;
@@ -323,12 +325,24 @@ public class PlayerListener implements Listener {
 	}
 
 	/**
-	 * Stops at the first item that fails; that item's check has already messaged the player.
+	 * Stops at the first item that fails; that item's check has already messaged the player. Each
+	 * item gift is put in the inventory before the next items are checked, so they must fit
+	 * together; the inventory is put back afterwards.
 	 */
 	private boolean canClaimGifts(Player p, List<AdventCalendarGiftItem> giftItems) {
-		for (AdventCalendarGiftItem giftItem : giftItems)
-			if (!canClaimGift(p, giftItem))
-				return false;
-		return true;
+		ItemStack[] contents = p.getInventory().getContents();
+		for (int i = 0; i < contents.length; i++)
+			contents[i] = contents[i] == null ? null : contents[i].clone();
+		try {
+			for (AdventCalendarGiftItem giftItem : giftItems) {
+				if (!canClaimGift(p, giftItem))
+					return false;
+				if (giftItem.getType() == ItemType.ITEM)
+					giveGifts(p, Collections.singletonList(giftItem), true);
+			}
+			return true;
+		} finally {
+			p.getInventory().setContents(contents);
+		}
 	}
 }

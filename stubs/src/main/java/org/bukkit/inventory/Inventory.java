@@ -36,6 +36,10 @@ public class Inventory {
 		return contents.clone();
 	}
 
+	public void setContents(ItemStack[] items) {
+		System.arraycopy(items, 0, contents, 0, contents.length);
+	}
+
 	public ItemStack getItem(int slot) {
 		return contents[slot];
 	}

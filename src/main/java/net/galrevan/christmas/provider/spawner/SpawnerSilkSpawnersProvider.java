@@ -3,7 +3,6 @@ package net.galrevan.christmas.provider.spawner;
 import de.dustplanet.silkspawners.SilkSpawners;
 import de.dustplanet.util.SilkUtil;
 
-import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -31,8 +30,9 @@ public class SpawnerSilkSpawnersProvider extends SpawnerProvider {
 
 	@Override
 	public String getSpawnerEntityName(ItemStack item) {
-		// The name is lowercased and underscores are dropped, so "Foo_Bar" becomes "foobar".
-		return EntityType.fromId(silkUtil.nmsProvider.getSilkSpawnersNBTEntityID(item)).getName().toLowerCase()
+		// The name is lowercased and underscores are dropped, so "Foo_Bar" becomes "foobar"; an
+		// unknown id gives an empty string.
+		return getStringEntityId(silkUtil.nmsProvider.getSilkSpawnersNBTEntityID(item)).toLowerCase()
 				.replace("_", "");
 	}
 
