@@ -17,7 +17,6 @@ public class BukkitScheduler {
 	private final Map<Integer, BukkitTask> tasks = new TreeMap<>();
 	private int nextId = 1;
 	private long currentTick = 0;
-	private int runningTaskId = -1;
 
 	public BukkitScheduler(Server server) {
 		this.server = server;
@@ -49,10 +48,6 @@ public class BukkitScheduler {
 		return tasks.containsKey(taskId);
 	}
 
-	public boolean isCurrentlyRunning(int taskId) {
-		return runningTaskId == taskId;
-	}
-
 	public void tick(long ticks) {
 		for (long i = 0; i < ticks; i++) {
 			currentTick++;
@@ -65,14 +60,11 @@ public class BukkitScheduler {
 				} else {
 					task.nextTick += task.period;
 				}
-				runningTaskId = task.taskId;
 				try {
 					task.runnable.run();
 				} catch (RuntimeException ex) {
 					server.print("Task #" + task.taskId + " of " + task.owner.getName() + " generated an exception: " + ex);
 					ex.printStackTrace(server.out);
-				} finally {
-					runningTaskId = -1;
 				}
 			}
 		}
