@@ -21,7 +21,7 @@ public class CmdAdventCalendar extends BCommand implements CommandExecutor {
 	 * Only players can use this, and only when the current month equals the configured month.
 	 * Returning true on every path keeps Bukkit from printing the plugin.yml usage.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String uselessVariable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(Lang.MSG_INGAMEONLY.toMsg());
 			return true;

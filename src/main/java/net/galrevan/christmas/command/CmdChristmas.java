@@ -26,7 +26,7 @@ public class CmdChristmas extends BCommand implements CommandExecutor {
 	 * args[0] is matched exactly against each subcommand's aliases, in registration order. The
 	 * first match gets the whole args array, and no match shows usage.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String uselessVariable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (args.length < 1) {
 			sender.sendMessage(Lang.MSG_USAGE_CHRISTMAS.toMsg());
 			return true;

@@ -44,14 +44,14 @@ public class ItemUtils {
 			if(EntityType.fromName(mob) == null) {
 				throw new IllegalArgumentException();
 			}
-			ItemStack silkSpawnersItem = ChristmasPlugin.getInstance().getSpawnerProvider().getSpawnerItem(mob, section.getString("name", ""));
-			silkSpawnersItem.setAmount(section.getInt("quantity", 1));
-			ItemMeta im = silkSpawnersItem.getItemMeta();
+			ItemStack spawnerItem = ChristmasPlugin.getInstance().getSpawnerProvider().getSpawnerItem(mob, section.getString("name", ""));
+			spawnerItem.setAmount(section.getInt("quantity", 1));
+			ItemMeta im = spawnerItem.getItemMeta();
 			if(section.getStringList("lore") != null) {
 				im.setLore(StringUtils.fixColors(section.getStringList("lore")));
 			}
-			silkSpawnersItem.setItemMeta(im);
-			return silkSpawnersItem;
+			spawnerItem.setItemMeta(im);
+			return spawnerItem;
 		}
 
 		ItemStack item;
