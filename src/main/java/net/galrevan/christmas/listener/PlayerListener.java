@@ -26,7 +26,6 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerListener implements Listener {
@@ -65,14 +64,14 @@ public class PlayerListener implements Listener {
 		// open.
 		if (main.getAdventCalendarManager().getOpenCalendars().containsKey(p.getUniqueId())
 				&& InventoryUtils.compareInventories(e.getInventory(),
-						(Inventory) main.getAdventCalendarManager().getOpenCalendars().get(p.getUniqueId()))) {
+						main.getAdventCalendarManager().getOpenCalendars().get(p.getUniqueId()))) {
 			e.setCancelled(true);
 		} else {
 			return;
 		}
 
 		// Raw slots at or past the calendar's size belong to the player's own inventory below it.
-		if (e.getRawSlot() >= ((Inventory) main.getAdventCalendarManager().getOpenCalendars().get(p.getUniqueId()))
+		if (e.getRawSlot() >= main.getAdventCalendarManager().getOpenCalendars().get(p.getUniqueId())
 				.getSize()) {
 			return;
 		}
@@ -133,7 +132,7 @@ public class PlayerListener implements Listener {
 	 * An empty gift list gives nothing, sends no message and leaves the day unclaimed.
 	 */
 	private void claimGift(Player p, PlayerData pd, int day) {
-		AdventCalendarGift gift = (AdventCalendarGift) main.getAdventCalendarManager().getGifts().get(day);
+		AdventCalendarGift gift = main.getAdventCalendarManager().getGifts().get(day);
 		List<AdventCalendarGiftItem> giftItems = gift.getGiftItems(p);
 		if (giftItems.isEmpty()) {
 			return;

@@ -52,9 +52,9 @@ public class SantaSnowTask implements Runnable {
 		}
 
 		// Entries are removed through the iterator while the map is being walked.
-		Iterator iterator = main.getChristmasEventManager().getSantaSnowBlocks().entrySet().iterator();
+		Iterator<Map.Entry<Block, Long>> iterator = main.getChristmasEventManager().getSantaSnowBlocks().entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<Block, Long> entry = (Map.Entry<Block, Long>) iterator.next();
+			Map.Entry<Block, Long> entry = iterator.next();
 			// Clean mode ignores Santa's position, so every snow block older than two seconds is
 			// cleared.
 			if (entry.getKey().getType() == Material.SNOW) {

@@ -47,9 +47,9 @@ public class SantaSnowTask implements Runnable {
 		}
 		
 		// Removal goes through the iterator, so the map is not changed behind the loop.
-		Iterator iterator = main.getChristmasEventManager().getSantaSnowBlocks().entrySet().iterator();
+		Iterator<Map.Entry<Block, Long>> iterator = main.getChristmasEventManager().getSantaSnowBlocks().entrySet().iterator();
 		while(iterator.hasNext()) {
-			Map.Entry<Block, Long> entry = (Map.Entry<Block, Long>) iterator.next();
+			Map.Entry<Block, Long> entry = iterator.next();
 			if(entry.getKey().getType() == Material.SNOW) {
 				// Snow stays while Santa stands next to it and for at least two seconds
 				if((!clean && main.getChristmasEventManager().getSantaClausEntity() != null && LocationUtils.distanceBetween(main.getChristmasEventManager().getSantaClausEntity().getLocation(), entry.getKey().getLocation()) <= 1.5D) || System.currentTimeMillis() - entry.getValue() < 2000l) {

@@ -13,14 +13,14 @@ public class Utils {
 	 * Scans every entity in every loaded world and returns null when none matches.
 	 */
 	public static Entity getEntityByUuid(UUID uuid) {
-		Iterator worldIterator = Bukkit.getServer().getWorlds().iterator();
+		Iterator<World> worldIterator = Bukkit.getServer().getWorlds().iterator();
 
 		while(worldIterator.hasNext()) {
-			World world = (World)worldIterator.next();
-			Iterator entityIterator = world.getEntities().iterator();
+			World world = worldIterator.next();
+			Iterator<Entity> entityIterator = world.getEntities().iterator();
 
 			while(entityIterator.hasNext()) {
-				Entity entity = (Entity)entityIterator.next();
+				Entity entity = entityIterator.next();
 				if(entity.getUniqueId().equals(uuid)) {
 					return entity;
 				}
