@@ -85,7 +85,7 @@ public class AdventCalendarManager
                 // items are loaded and the group is still flagged random, so one of them is
                 // picked.
                 if (multiple) {
-                    ConfigurationSection multipleSection = daySection.getConfigurationSection(key + "" + ".multiple");
+                    ConfigurationSection multipleSection = daySection.getConfigurationSection(key + ".multiple");
 
                     Set<String> multipleKeys = multipleSection.getKeys(false);
                     for (String multipleKey : multipleKeys) {
@@ -94,7 +94,7 @@ public class AdventCalendarManager
                             itemList.add(adventCalendarGiftItem);
                     }
                 } else if(random) {
-                    ConfigurationSection randomSection = daySection.getConfigurationSection(key + "" + ".random");
+                    ConfigurationSection randomSection = daySection.getConfigurationSection(key + ".random");
 
                     Set<String> randomKeys = randomSection.getKeys(false);
                     for (String randomKey : randomKeys) {
@@ -146,7 +146,7 @@ public class AdventCalendarManager
                 try {
                     itemStack = ItemUtils.loadItemStackFromConfig(section, itemKey + ".item");
                 } catch (IllegalArgumentException | NullPointerException ex) {
-                    main.warning("Missing or invalid item type for item " + section.getCurrentPath() + "" + " > " + itemKey + ", item not loaded.");
+                    main.warning("Missing or invalid item type for item " + section.getCurrentPath() + " > " + itemKey + ", item not loaded.");
                     return null;
                 }
                 adventCalendarGiftItem.setItemStack(itemStack);
@@ -177,7 +177,7 @@ public class AdventCalendarManager
                 Enchantment enchantmentType;
                 int enchantmentLevel;
                 try {
-                    enchantmentType = EnchantmentNames.getEnchantment(section.getString(itemKey + "" + ".enchantment"));
+                    enchantmentType = EnchantmentNames.getEnchantment(section.getString(itemKey + ".enchantment"));
                     // A missing level reads as 0.
                     enchantmentLevel = section.getInt(itemKey + ".enchantmentLevel");
                 } catch (NullPointerException | IllegalArgumentException ex) {

@@ -172,7 +172,7 @@ public class ChristmasEventManager {
 			try {
 				item = ItemUtils.loadItemStackFromConfig(configSection, itemName + ".item");
 			} catch (IllegalArgumentException | NullPointerException ex) {
-				main.warning("Missing or invalid item type for item " + configSection.getCurrentPath() + " > " + itemName + ", " + "item not loaded.");
+				main.warning("Missing or invalid item type for item " + configSection.getCurrentPath() + " > " + itemName + ", item not loaded.");
 				continue;
 			}
 			santaGifts.add(configSection.getDouble(itemName + ".chance"), item);

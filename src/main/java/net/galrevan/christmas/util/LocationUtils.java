@@ -40,8 +40,7 @@ public class LocationUtils {
 	}
 
 	public static boolean isPassable(Material material) {
-		Passable[] values = Passable.values();
-		for(Passable passable : values) {
+		for(Passable passable : Passable.values()) {
 			if(passable.name().equals(material.name())) {
 				return true;
 			}
